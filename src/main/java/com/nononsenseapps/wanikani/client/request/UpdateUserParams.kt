@@ -1,0 +1,3 @@
+package com.nononsenseapps.wanikani.client.request
+
+data class UpdateUserParams(val preferences: UpdateUserPreferences)

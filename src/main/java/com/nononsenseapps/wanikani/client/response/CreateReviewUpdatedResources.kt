@@ -1,0 +1,12 @@
+package com.nononsenseapps.wanikani.client.response
+
+import k.c.a.q as Json
+
+/**
+ * Both parts are non-null; neither the assignment nor the review statistic may be absent.
+ */
+data class CreateReviewUpdatedResources(
+    val assignment: AssignmentResponse,
+    @Json(name = "review_statistic")
+    val reviewStatistic: ReviewStatisticResponse
+)

@@ -1,0 +1,16 @@
+package com.nononsenseapps.wanikani.client.response
+
+import java.net.URL
+import java.time.Instant
+import k.c.a.q as Json
+
+/**
+ * Wraps one Review with its id; dataUpdatedAt is never null here.
+ */
+public data class ReviewResponse(
+    override val `object`: com.nononsenseapps.wanikani.client.response.ObjectType,
+    override val url: URL,
+    @Json(name = "data_updated_at") override val dataUpdatedAt: Instant,
+    override val data: Review,
+    val id: Long
+) : WaniKaniResourceResponse()

@@ -1,0 +1,18 @@
+package com.nononsenseapps.wanikani.client.response
+
+import java.net.URL
+import java.time.Instant
+
+import k.c.a.q
+
+/**
+ * data is narrowed to SubjectVocabulary; id is declared only here, not inherited.
+ */
+data class SubjectVocabularyResponse(
+        override val `object`: ObjectType,
+        override val url: URL,
+        @q(name = "data_updated_at")
+        override val dataUpdatedAt: Instant,
+        override val data: SubjectVocabulary,
+        val id: Long,
+) : SubjectResponse()

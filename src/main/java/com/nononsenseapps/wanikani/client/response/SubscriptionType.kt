@@ -1,0 +1,15 @@
+package com.nononsenseapps.wanikani.client.response
+
+import k.c.a.q
+
+/**
+ * Reordering constants changes their ordinal values and compareTo results.
+ */
+enum class SubscriptionType {
+    @q(name = "free")
+    FREE,
+    @q(name = "recurring")
+    RECURRING,
+    @q(name = "lifetime")
+    LIFETIME,
+}

@@ -1,0 +1,12 @@
+package com.nononsenseapps.wanikani.client.response
+
+import java.time.Instant
+import k.c.a.q
+
+/**
+ * Same fields as SummaryReview; availableAt is required, unlike Summary.nextReviewsAt.
+ */
+data class SummaryLesson(
+    @q(name = "available_at") val availableAt: Instant,
+    @q(name = "subject_ids") val subjectIds: List<Long>,
+)

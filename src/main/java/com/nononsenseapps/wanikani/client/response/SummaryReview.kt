@@ -1,0 +1,12 @@
+package com.nononsenseapps.wanikani.client.response
+
+import java.time.Instant
+import k.c.a.q
+
+/**
+ * Same fields as SummaryLesson, but kept as a separate type.
+ */
+data class SummaryReview(
+    @q(name = "available_at") val availableAt: Instant,
+    @q(name = "subject_ids") val subjectIds: List<Long>,
+)

@@ -1,0 +1,10 @@
+package com.nononsenseapps.wanikani.client.response
+
+import k.c.a.q
+
+/**
+ * ImageMetadata subtype for SVG that carries only the inlineStyles flag.
+ */
+data class SvgMetadata(
+    @q(name = "inline_styles") val inlineStyles: Boolean,
+) : ImageMetadata()

@@ -1,0 +1,19 @@
+package com.nononsenseapps.wanikani.client.response
+
+import java.net.URL
+import java.time.Instant
+import k.c.a.q
+
+/**
+ * Only currentVacationStartedAt may be null; id is a String, unlike the Long subject ids.
+ */
+data class User(
+    val id: String,
+    @q(name = "current_vacation_started_at") val currentVacationStartedAt: Instant?,
+    val level: Int,
+    val preferences: UserPreferences,
+    @q(name = "profile_url") val profileUrl: URL,
+    @q(name = "started_at") val startedAt: Instant,
+    val subscription: UserSubscription,
+    val username: String,
+) : WanikaniData

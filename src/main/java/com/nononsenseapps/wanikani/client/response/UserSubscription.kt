@@ -1,0 +1,15 @@
+package com.nononsenseapps.wanikani.client.response
+
+import java.time.Instant
+
+import k.c.a.q
+
+/**
+ * periodEndsAt is nullable but has no default, so callers pass null explicitly.
+ */
+data class UserSubscription(
+    val active: Boolean,
+    @q(name = "max_level_granted") val maxLevelGranted: Int,
+    @q(name = "period_ends_at") val periodEndsAt: Instant?,
+    val type: SubscriptionType
+)

@@ -1,0 +1,15 @@
+package com.nononsenseapps.wanikani.client.response
+
+import java.time.Instant
+
+import k.c.a.q
+
+/**
+ * Implements WanikaniData so it can be the data payload of VoiceActorResponse.
+ */
+data class VoiceActor(
+    @q(name="created_at") val createdAt: Instant,
+    val description: String,
+    val gender: String,
+    val name: String
+) : WanikaniData
