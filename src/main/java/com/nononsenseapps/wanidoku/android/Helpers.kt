@@ -1,6 +1,8 @@
 package com.nononsenseapps.wanidoku.android
 
+import android.content.Context
 import android.util.Log
+import android.util.TypedValue
 
 /**
  * The tag is the receiver's simple class name; the return value is Log's result.
@@ -13,3 +15,9 @@ fun Any.logError(msg: String, throwable: Throwable? = null): Int =
 
 fun Any.logInfo(msg: String, throwable: Throwable? = null): Int =
         Log.i(this::class.java.simpleName, msg, throwable)
+
+/**
+ * The attribute if this context's theme resolves it, else the fallback attribute.
+ */
+fun Context.getTypedAttr(attr: Int, fallbackAttr: Int): Int =
+        if (theme.resolveAttribute(attr, TypedValue(), true)) attr else fallbackAttr

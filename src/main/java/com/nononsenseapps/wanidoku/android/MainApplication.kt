@@ -4,29 +4,27 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 
-import c.a.a.i_2
-import c.a.a.k_2
-import c.a.a.o
-import c.a.a.t
-import c.a.a.y
+import androidx.work.WorkManager
 
 import com.nononsenseapps.wanidoku.Config
+import com.nononsenseapps.wanidoku.Notifier
 import com.nononsenseapps.wanikani.client.WaniKaniV2
 import com.nononsenseapps.wanikani.client.getWaniKaniClient
 
-import j.r.u
-
 import java.io.File
-import java.util.Collections
-import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
-import l.a0
-import l.d0
-import l.d_2
-import l.f0
-import l.j0
+import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.DIContext
+import org.kodein.di.DITrigger
+import org.kodein.di.LazyDI
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.bind
 import org.kodein.di.direct
@@ -34,25 +32,27 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 
-class MainApplication : Application(), k_2 {
-    private val diDelegate = y(i_2(false) {
+class MainApplication : Application(), DIAware {
+    private val diDelegate = DI.lazy(allowSilentOverride = false) {
         import(androidXModule(this@MainApplication))
 
         // Shared content
-        bind<d0>() with singleton {
+        bind<OkHttpClient>() with singleton {
             cachingHttpClient(di.direct.instance<Application>().cacheDir)
         }
-        bind<Preferences>() with singleton { Preferences(di) }
+        bind<Config>() with singleton { Preferences(di) }
         // Bound as a provider, not a singleton, so each lookup rereads apiKey from Config and a
         // changed key is used by the next client built.
         bind<WaniKaniV2>() with provider {
             val apiKey = di.direct.instance<Config>().apiKey
-            val okHttpClient = di.direct.instance<d0>()
-            getWaniKaniClient(apiKey, okHttpClientBuilder = okHttpClient.newBuilder())
+            val okHttpClient = di.direct.instance<OkHttpClient>()
+            // A system property can point the client elsewhere, such as at a stand-in server.
+            val baseUrl = System.getProperty("wanikani.base_url", WaniKaniV2.API_BASE_URL).toHttpUrl()
+            getWaniKaniClient(apiKey, baseUrl, okHttpBuilder = okHttpClient.newBuilder())
         }
 
         // Android
-        bind<AndroidNotifier>() with singleton { AndroidNotifier(di) }
+        bind<Notifier>() with singleton { AndroidNotifier(di) }
         bind<SharedPreferences>() with singleton {
             di.direct.instance<Application>().run {
                 // Uses the "<package>_preferences" name, the same file Android treats as the app's
@@ -60,14 +60,14 @@ class MainApplication : Application(), k_2 {
                 getSharedPreferences("${packageName}_preferences", Context.MODE_PRIVATE)
             }
         }
-        bind<u>() with provider { j.r.y.l_2.d(instance<Application>()) as u }
-    })
+        bind<WorkManager>() with provider { WorkManager.getInstance(instance<Application>()) as WorkManager }
+    }
 
-    override val di: y
+    override val di: LazyDI
         get() = diDelegate
-    override val diContext: o<*>
-        get() = d.a.a.a.w0.m.o1.c_2.Q()
-    override val diTrigger: t?
+    override val diContext: DIContext<*>
+        get() = super.diContext
+    override val diTrigger: DITrigger?
         get() = null
 }
 
@@ -80,36 +80,30 @@ fun cachingHttpClient(
     cacheSize: Long = 10 * 1024 * 1024,
     connectTimeoutSecs: Long = 30,
     readTimeoutSecs: Long = 30
-): d0 {
-    return d0.a_2().apply {
-        cache(d_2(cacheDirectory, cacheSize))
+): OkHttpClient {
+    return OkHttpClient.Builder().apply {
+        cache(Cache(cacheDirectory, cacheSize))
         connectTimeout(connectTimeoutSecs, TimeUnit.SECONDS)
         readTimeout(readTimeoutSecs, TimeUnit.SECONDS)
         // Sets the User-Agent header on every outgoing request
-        addInterceptor(object : a0 {
-            override fun intercept(chain: a0.a_2): j0 {
-                val request = chain.a()
-                val url = request.b
-                val method = request.c
-                val body = request.e_3
-                // The tags are copied so the rebuilt request does not share the original's map. An
-                // empty map skips the copy.
-                val extra = if (request.f_2.isNotEmpty()) {
-                    Collections.unmodifiableMap(
-                        LinkedHashMap<Class<*>, Any>(request.f_2)
-                    )
-                } else {
-                    emptyMap<Class<*>, Any>()
-                }
-
-                val headers = request.d_4.h()
+        addInterceptor(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response {
+                val request = chain.request()
+                val url = request.url
+                val method = request.method
+                val body = request.body
+                val headers = request.headers.newBuilder()
                 headers["User-Agent"] = "wanidoku"
 
-                // Rebuilds the request with the same url, method, body and tags, so only the
-                // headers differ.
-                val builderUA = f0(url, method, headers.d(), body, extra)
+                // Rebuilds the request with the same url, method and body; newBuilder keeps the
+                // tags, so only the headers differ.
+                val builderUA = request.newBuilder()
+                    .url(url)
+                    .method(method, body)
+                    .headers(headers.build())
+                    .build()
 
-                return chain.b(builderUA)
+                return chain.proceed(builderUA)
             }
         })
     }.build()

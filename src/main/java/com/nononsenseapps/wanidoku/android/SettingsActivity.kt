@@ -85,7 +85,7 @@ class SettingsActivity : AppCompatActivity(), DIAware, SharedPreferences.OnShare
         }
     }
 
-    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {
         // Other keys are ignored, so only these changes reschedule or trigger a sync.
         when (key) {
             "notification_frequency", "only_sync_on_wifi" -> {
@@ -158,10 +158,10 @@ class SettingsActivity : AppCompatActivity(), DIAware, SharedPreferences.OnShare
 
                                 timeForConvo(config, notifup, wanikani)
                             } catch (e: NoVocabException) {
-                                logError(this, "Failed to show notification: ${e.message}", e)
+                                logError("Failed to show notification: ${e.message}", e)
                                 Toast.makeText(requireContext(), e.message, Toast.LENGTH_LONG).show()
                             } catch (t: Throwable) {
-                                logError(this, "Failed to show notification: ${t.message}", t)
+                                logError("Failed to show notification: ${t.message}", t)
                                 Toast.makeText(requireContext(), "Failed to sync with WaniKani. Check your api key: ${t.message}", Toast.LENGTH_LONG).show()
                             }
                         }

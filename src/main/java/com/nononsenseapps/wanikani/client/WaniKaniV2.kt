@@ -131,7 +131,7 @@ interface WaniKaniV2 {
         @Query("ids") ids: String? = null,
         @Query("percentages_greater_than") percentagesGreaterThan: Int? = null,
         @Query("percentages_less_than") percentagesLessThan: Int? = null,
-        @Query("subjects_ids") subjectIds: String? = null,
+        @Query("subject_ids") subjectIds: String? = null,
         @Query("subject_types") subjectTypes: String? = null,
         @Query("updated_after") updatedAfter: Instant? = null,
         @Query("page_after_id") pageAfterId: Long? = null,

@@ -30,7 +30,7 @@ class NotificationAppendWorker(
 
             Result.success()
         } catch (e: Throwable) {
-            logError(this, "Failed to append translation to notification", e)
+            logError("Failed to append translation to notification", e)
             Result.failure()
         }
     }

@@ -22,7 +22,8 @@ class NotificationWorker(
         const val WORK_NAME = "com.nononsenseapps.wanidoku.notificationworker"
     }
 
-    override suspend fun doWork(): Result = try {
+    override suspend fun doWork(): Result {
+        return try {
         val di by closestDI(appContext)
 
         // A missing or non-Boolean RUN_NOW value counts as false.
@@ -32,7 +33,7 @@ class NotificationWorker(
         // Only scheduled runs honour quiet time; a forced run notifies even during it.
         if (!runNow) {
             if (config.isInDnd) {
-                logInfo(this, "Currently in quiet time - retry later.")
+                logInfo("Currently in quiet time - retry later.")
                 // Retry hands the work back to WorkManager, which reruns it after its backoff
                 // delay.
                 return Result.retry()
@@ -42,15 +43,17 @@ class NotificationWorker(
         val notifier: Notifier = di.direct.instance()
         val wanikaniClient: WaniKaniV2 = di.direct.instance()
 
-        config.timeForConvo(
+        timeForConvo(
+            config = config,
             notifier = notifier,
-            wanikaniClient = wanikaniClient,
+            client = wanikaniClient,
         )
 
         Result.success()
     } catch (t: Throwable) {
-        logError(this, "Failed to show notification", t)
+        logError("Failed to show notification", t)
         Result.failure()
+    }
     }
 }
 

@@ -1,7 +1,7 @@
 package com.nononsenseapps.wanikani.client.request
 
 import com.nononsenseapps.wanikani.client.response.LessonsPresentationOrder
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Every preference defaults to null, so a caller can build an update that sets only the fields it

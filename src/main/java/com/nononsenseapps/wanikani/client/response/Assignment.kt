@@ -1,7 +1,7 @@
 package com.nononsenseapps.wanikani.client.response
 
 import java.time.Instant
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * resurrected is derived from resurrectedAt only when not passed explicitly, so copy(resurrectedAt

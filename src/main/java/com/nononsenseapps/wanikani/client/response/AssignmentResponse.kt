@@ -2,7 +2,7 @@ package com.nononsenseapps.wanikani.client.response
 
 import java.net.URL
 import java.time.Instant
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Assignment carries no id, so keep this id together with its data.

@@ -1,6 +1,6 @@
 package com.nononsenseapps.wanikani.client.response
 
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * Only these two audio types have a constant; nothing else maps to this enum.

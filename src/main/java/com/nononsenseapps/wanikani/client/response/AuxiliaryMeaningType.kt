@@ -1,6 +1,6 @@
 package com.nononsenseapps.wanikani.client.response
 
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * Two kinds only; BlacklistMeaning always reports BLACKLIST as its type.

@@ -1,7 +1,7 @@
 package com.nononsenseapps.wanikani.client.response
 
 import java.net.URL
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * metadata is narrowed to PngMetadata, overriding the ImageMetadata property with a subtype.

@@ -1,7 +1,7 @@
 package com.nononsenseapps.wanikani.client.response
 
 import java.net.URL
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * Same shape as CharacterPngImage, but metadata is narrowed to SvgMetadata.

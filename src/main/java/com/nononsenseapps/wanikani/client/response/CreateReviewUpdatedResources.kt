@@ -1,6 +1,6 @@
 package com.nononsenseapps.wanikani.client.response
 
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * Both parts are non-null; neither the assignment nor the review statistic may be absent.

@@ -1,6 +1,6 @@
 package com.nononsenseapps.wanikani.client.response
 
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * Only SVG and PNG have constants; no other image type maps here.

@@ -13,4 +13,4 @@ data class LevelProgressionResponse(
     @Json(name = "data_updated_at") override val dataUpdatedAt: Instant,
     override val data: LevelProgression,
     val id: Long
-) : WaniKaniResourceResponse<LevelProgression>()
+) : WaniKaniResourceResponse()

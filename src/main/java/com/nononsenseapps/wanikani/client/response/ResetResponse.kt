@@ -13,4 +13,4 @@ data class ResetResponse(
     @Json(name = "data_updated_at") override val dataUpdatedAt: Instant,
     override val data: Reset,
     val id: Long
-) : WaniKaniResourceResponse<Reset>()
+) : WaniKaniResourceResponse()

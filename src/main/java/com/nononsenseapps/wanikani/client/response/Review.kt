@@ -1,7 +1,7 @@
 package com.nononsenseapps.wanikani.client.response
 
 import java.time.Instant
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * endingSrsStage is the only nullable field and defaults to null; all other values, including both

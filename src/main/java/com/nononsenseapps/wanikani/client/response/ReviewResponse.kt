@@ -2,7 +2,7 @@ package com.nononsenseapps.wanikani.client.response
 
 import java.net.URL
 import java.time.Instant
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * Wraps one Review with its id; dataUpdatedAt is never null here.

@@ -1,7 +1,7 @@
 package com.nononsenseapps.wanikani.client.response
 
 import java.time.Instant
-import k.c.a.q as Json
+import com.squareup.moshi.Json
 
 /**
  * Meaning and reading tallies are kept apart, each with correct, incorrect, current-streak and

@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Only the fields with a null default may be left out when constructing; characters is nullable

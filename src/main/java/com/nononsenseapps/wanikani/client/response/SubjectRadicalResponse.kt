@@ -2,7 +2,7 @@ package com.nononsenseapps.wanikani.client.response
 
 import java.net.URL
 import java.time.Instant
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Wraps one radical: `data` holds the subject, while `id` sits beside it, outside `data`.

@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * data is narrowed to SubjectVocabulary; id is declared only here, not inherited.

@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * data elements are typed SubjectResponse; callers must check the concrete subtype to reach its

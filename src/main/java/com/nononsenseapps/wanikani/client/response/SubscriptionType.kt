@@ -1,6 +1,6 @@
 package com.nononsenseapps.wanikani.client.response
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Reordering constants changes their ordinal values and compareTo results.

@@ -1,7 +1,7 @@
 package com.nononsenseapps.wanikani.client.response
 
 import java.time.Instant
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Only nextReviewsAt may be null; lessons and reviews are non-null lists.

@@ -1,7 +1,7 @@
 package com.nononsenseapps.wanikani.client.response
 
 import java.time.Instant
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Same fields as SummaryReview; availableAt is required, unlike Summary.nextReviewsAt.

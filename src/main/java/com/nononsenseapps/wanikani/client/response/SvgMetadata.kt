@@ -1,6 +1,6 @@
 package com.nononsenseapps.wanikani.client.response
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * ImageMetadata subtype for SVG that carries only the inlineStyles flag.

@@ -2,7 +2,7 @@ package com.nononsenseapps.wanikani.client.response
 
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalUnit
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 enum class TimeUnit(val unit: TemporalUnit) {
     @q(name = "milliseconds") MILLISECONDS(ChronoUnit.MILLIS),

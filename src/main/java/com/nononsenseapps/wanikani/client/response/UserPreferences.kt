@@ -1,6 +1,6 @@
 package com.nononsenseapps.wanikani.client.response
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Only defaultVoiceActorId defaults to null; every other preference has no default and must be

@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * Narrows the shared resource envelope so data is always a User.

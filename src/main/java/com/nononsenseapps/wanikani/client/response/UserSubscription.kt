@@ -2,7 +2,7 @@ package com.nononsenseapps.wanikani.client.response
 
 import java.time.Instant
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * periodEndsAt is nullable but has no default, so callers pass null explicitly.

@@ -1,6 +1,6 @@
 package com.nononsenseapps.wanikani.client.response
 
-import k.c.a.q
+import com.squareup.moshi.Json as q
 
 /**
  * primary and acceptedAnswer are separate flags; nothing here links one to the other.
