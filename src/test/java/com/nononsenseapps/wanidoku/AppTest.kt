@@ -27,7 +27,6 @@ import com.nononsenseapps.wanidoku.android.MainApplication
 import com.nononsenseapps.wanidoku.android.SettingsActivity
 import com.nononsenseapps.wanidoku.android.background.NotificationWorker
 import com.nononsenseapps.wanikani.stub.WaniKaniStubDispatcher
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.net.InetAddress
 import java.time.Duration
 import java.time.LocalTime
 import kotlin.concurrent.thread
@@ -54,7 +52,7 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val stub = WaniKaniStubDispatcher()
-    private val server = MockWebServer()
+    private val server = serve(stub)
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
     private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -62,11 +60,8 @@ class AppTest {
 
     @Before
     fun start() {
-        server.dispatcher = stub
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        System.setProperty("wanikani.base_url", server.url("/v2/").toString())
         prefs.edit().putString("api_key", stub.token).commit()
-        startProcess(app)
+        startProcess(app, server)
     }
 
     @After

@@ -3,7 +3,6 @@ package com.nononsenseapps.wanidoku
 import com.nononsenseapps.wanikani.client.getWaniKaniClient
 import com.nononsenseapps.wanikani.stub.WaniKaniStubDispatcher
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,7 +10,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.net.InetAddress
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -34,10 +32,7 @@ class RulesTest {
     }
 
     private val stub = WaniKaniStubDispatcher()
-    private val server = MockWebServer().apply {
-        dispatcher = stub
-        start(InetAddress.getByName("127.0.0.1"), 0)
-    }
+    private val server = serve(stub)
     private val client = getWaniKaniClient(stub.token, server.url("/v2/"))
     private val asked = mutableListOf<String>()
     private val notifier = object : Notifier {

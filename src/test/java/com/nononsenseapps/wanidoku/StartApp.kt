@@ -25,12 +25,8 @@ import java.net.InetAddress
 class StartApp {
     @Test
     fun start() {
-        val server = MockWebServer().apply {
-            dispatcher = WaniKaniStubDispatcher()
-            start(InetAddress.getByName("127.0.0.1"), 0)
-        }
-        System.setProperty("wanikani.base_url", server.url("/v2/").toString())
-        startProcess(RuntimeEnvironment.getApplication())
+        val server = serve(WaniKaniStubDispatcher())
+        startProcess(RuntimeEnvironment.getApplication(), server)
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         println(activity.title)
         (activity.supportFragmentManager.fragments.single() as PreferenceFragmentCompat).preferenceScreen.print("  ")
@@ -45,12 +41,20 @@ class StartApp {
     }
 }
 
+/** The stand-in WaniKani server, on this machine's loopback address. */
+fun serve(stub: WaniKaniStubDispatcher) = MockWebServer().apply {
+    dispatcher = stub
+    start(InetAddress.getByName("127.0.0.1"), 0)
+}
+
 /**
- * The host's part at process start: Android creates androidx.startup's provider, and with it
- * WorkManager, once per process. Robolectric creates no provider and keeps one process for all
- * tests, so the last test's WorkManager is dropped first.
+ * Points the app at the stand-in server, then does the host's part at process start: Android
+ * creates androidx.startup's provider, and with it WorkManager, once per process. Robolectric
+ * creates no provider and keeps one process for all tests, so the last test's WorkManager is
+ * dropped first.
  */
-fun startProcess(app: Application) {
+fun startProcess(app: Application, server: MockWebServer) {
+    System.setProperty("wanikani.base_url", server.url("/v2/").toString())
     listOf(
         WorkManagerImpl::class.java to "sDelegatedInstance",
         WorkManagerImpl::class.java to "sDefaultInstance",

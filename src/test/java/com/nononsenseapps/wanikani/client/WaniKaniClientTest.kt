@@ -21,26 +21,22 @@ import com.nononsenseapps.wanikani.client.response.SubjectRadicalResponse
 import com.nononsenseapps.wanikani.client.response.SubjectType
 import com.nononsenseapps.wanikani.client.response.SubjectVocabularyResponse
 import com.nononsenseapps.wanikani.client.response.WhitelistMeaning
+import com.nononsenseapps.wanidoku.serve
 import com.nononsenseapps.wanikani.stub.WaniKaniStubDispatcher
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import retrofit2.HttpException
-import java.net.InetAddress
 import java.time.Duration
 import java.time.Instant
 
 class WaniKaniClientTest {
     private val stub = WaniKaniStubDispatcher()
-    private val server = MockWebServer().apply {
-        dispatcher = stub
-        start(InetAddress.getByName("127.0.0.1"), 0)
-    }
+    private val server = serve(stub)
     private val client = getWaniKaniClient(stub.token, server.url("/v2/"))
 
     @After
