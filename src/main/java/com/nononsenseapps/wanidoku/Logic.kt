@@ -48,8 +48,9 @@ suspend fun notify(
     config: Config,
     selected: SubjectVocabulary,
 ) {
-    // random() throws if the vocabulary has no context sentences.
-    val cs = selected.contextSentences.random()
+    // A vocabulary without context sentences has nothing to ask about; it is told like no vocabulary.
+    val cs = selected.contextSentences.randomOrNull()
+        ?: throw NoVocabException("No context sentence for ${selected.characters} to ask about")
 
     val questionPrefix = if (config.askAboutVocab) {
         selected.characters + "が分かりますか？"
