@@ -2,7 +2,7 @@ package com.nononsenseapps.wanikani.client.response
 
 import java.net.URL
 import java.time.Instant
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * Assignment carries no id, so keep this id together with its data.
@@ -10,7 +10,7 @@ import com.squareup.moshi.Json as q
 data class AssignmentResponse(
     override val `object`: ObjectType,
     override val url: URL,
-    @q(name = "data_updated_at") override val dataUpdatedAt: Instant,
+    @Json(name = "data_updated_at") override val dataUpdatedAt: Instant,
     override val data: Assignment,
     /**
      * The unique ID of the resource.

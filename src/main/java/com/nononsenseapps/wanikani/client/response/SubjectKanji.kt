@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * Only the fields with a null default may be left out when constructing; characters is nullable
@@ -11,37 +11,37 @@ import com.squareup.moshi.Json as q
  * declared only here, not inherited from Subject.
  */
 data class SubjectKanji(
-    @q(name = "auxiliary_meanings")
+    @Json(name = "auxiliary_meanings")
     override val auxiliaryMeanings: List<AuxiliaryMeaning>? = null,
     override val characters: String?,
-    @q(name = "created_at")
+    @Json(name = "created_at")
     override val createdAt: Instant,
-    @q(name = "document_url")
+    @Json(name = "document_url")
     override val documentUrl: URL,
-    @q(name = "hidden_at")
+    @Json(name = "hidden_at")
     override val hiddenAt: Instant? = null,
-    @q(name = "lesson_position")
+    @Json(name = "lesson_position")
     override val lessonPosition: Int,
     override val level: Int,
-    @q(name = "meaning_mnemonic")
+    @Json(name = "meaning_mnemonic")
     override val meaningMnemonic: String,
     override val meanings: List<Meaning>,
     override val slug: String,
-    @q(name = "spaced_repetition_system_id")
+    @Json(name = "spaced_repetition_system_id")
     override val spacedRepetitionSystemId: Long? = null,
 
-    @q(name = "amalgamation_subject_ids")
+    @Json(name = "amalgamation_subject_ids")
     val amalgamationSubjectIds: List<Long>,
-    @q(name = "component_subject_ids")
+    @Json(name = "component_subject_ids")
     val componentSubjectIds: List<Long>,
     val readings: List<KanjiReading>,
-    @q(name = "visually_similar_subject_ids")
+    @Json(name = "visually_similar_subject_ids")
     val visuallySimilarSubjectIds: List<Long>,
-    @q(name = "reading_hint")
+    @Json(name = "reading_hint")
     val readingHint: String? = null,
-    @q(name = "reading_mnemonic")
+    @Json(name = "reading_mnemonic")
     val readingMnemonic: String? = null,
-    @q(name = "meaning_hint")
+    @Json(name = "meaning_hint")
     val meaningHint: String? = null,
 ) : Subject(),
     WanikaniData

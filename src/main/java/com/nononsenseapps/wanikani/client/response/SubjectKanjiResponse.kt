@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * The subject's id sits here beside data, not inside SubjectKanji.
@@ -11,7 +11,7 @@ import com.squareup.moshi.Json as q
 data class SubjectKanjiResponse(
     override val `object`: ObjectType,
     override val url: URL,
-    @q(name = "data_updated_at")
+    @Json(name = "data_updated_at")
     override val dataUpdatedAt: Instant,
 
     override val data: SubjectKanji,

@@ -1,12 +1,12 @@
 package com.nononsenseapps.wanikani.client.response
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 enum class SubjectType {
-    @q(name = "radical")
+    @Json(name = "radical")
     RADICAL,
-    @q(name = "kanji")
+    @Json(name = "kanji")
     KANJI,
-    @q(name = "vocabulary")
+    @Json(name = "vocabulary")
     VOCABULARY
 }

@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * data is narrowed to SubjectVocabulary; id is declared only here, not inherited.
@@ -11,7 +11,7 @@ import com.squareup.moshi.Json as q
 data class SubjectVocabularyResponse(
         override val `object`: ObjectType,
         override val url: URL,
-        @q(name = "data_updated_at")
+        @Json(name = "data_updated_at")
         override val dataUpdatedAt: Instant,
         override val data: SubjectVocabulary,
         val id: Long,

@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * data elements are typed SubjectResponse; callers must check the concrete subtype to reach its
@@ -11,11 +11,11 @@ import com.squareup.moshi.Json as q
  */
 data class SubjectsResponse(
         override val pages: Pages,
-        @q(name = "total_count")
+        @Json(name = "total_count")
         override val totalCount: Int,
         override val data: List<SubjectResponse>,
         override val `object`: ObjectType,
         override val url: URL,
-        @q(name = "data_updated_at")
+        @Json(name = "data_updated_at")
         override val dataUpdatedAt: Instant,
 ) : WaniKaniCollectionResponse<SubjectResponse>()

@@ -1,15 +1,15 @@
 package com.nononsenseapps.wanikani.client.response
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * Reordering constants changes their ordinal values and compareTo results.
  */
 enum class SubscriptionType {
-    @q(name = "free")
+    @Json(name = "free")
     FREE,
-    @q(name = "recurring")
+    @Json(name = "recurring")
     RECURRING,
-    @q(name = "lifetime")
+    @Json(name = "lifetime")
     LIFETIME,
 }

@@ -1,13 +1,13 @@
 package com.nononsenseapps.wanikani.client.response
 
 import java.time.Instant
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * Only nextReviewsAt may be null; lessons and reviews are non-null lists.
  */
 data class Summary(
     val lessons: List<SummaryLesson>,
-    @q(name = "next_reviews_at") val nextReviewsAt: Instant?,
+    @Json(name = "next_reviews_at") val nextReviewsAt: Instant?,
     val reviews: List<SummaryReview>,
 ) : WanikaniData

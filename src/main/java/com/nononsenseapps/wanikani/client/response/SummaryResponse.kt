@@ -2,7 +2,7 @@ package com.nononsenseapps.wanikani.client.response
 
 import java.net.URL
 import java.time.Instant
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * Narrows the resource envelope so data is always a Summary; every field is required.
@@ -10,6 +10,6 @@ import com.squareup.moshi.Json as q
 data class SummaryResponse(
     override val `object`: ObjectType,
     override val url: URL,
-    @q(name = "data_updated_at") override val dataUpdatedAt: Instant,
+    @Json(name = "data_updated_at") override val dataUpdatedAt: Instant,
     override val data: Summary,
 ) : WaniKaniResourceResponse()

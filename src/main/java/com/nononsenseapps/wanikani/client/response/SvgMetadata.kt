@@ -1,10 +1,10 @@
 package com.nononsenseapps.wanikani.client.response
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * ImageMetadata subtype for SVG that carries only the inlineStyles flag.
  */
 data class SvgMetadata(
-    @q(name = "inline_styles") val inlineStyles: Boolean,
+    @Json(name = "inline_styles") val inlineStyles: Boolean,
 ) : ImageMetadata()

@@ -2,18 +2,18 @@ package com.nononsenseapps.wanikani.client.response
 
 import java.net.URL
 import java.time.Instant
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * Only currentVacationStartedAt may be null; id is a String, unlike the Long subject ids.
  */
 data class User(
     val id: String,
-    @q(name = "current_vacation_started_at") val currentVacationStartedAt: Instant?,
+    @Json(name = "current_vacation_started_at") val currentVacationStartedAt: Instant?,
     val level: Int,
     val preferences: UserPreferences,
-    @q(name = "profile_url") val profileUrl: URL,
-    @q(name = "started_at") val startedAt: Instant,
+    @Json(name = "profile_url") val profileUrl: URL,
+    @Json(name = "started_at") val startedAt: Instant,
     val subscription: UserSubscription,
     val username: String,
 ) : WanikaniData

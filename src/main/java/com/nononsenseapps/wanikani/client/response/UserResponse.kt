@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * Narrows the shared resource envelope so data is always a User.
@@ -11,6 +11,6 @@ import com.squareup.moshi.Json as q
 data class UserResponse(
     override val `object`: ObjectType,
     override val url: URL,
-    @q(name = "data_updated_at") override val dataUpdatedAt: Instant,
+    @Json(name = "data_updated_at") override val dataUpdatedAt: Instant,
     override val data: User
 ) : WaniKaniResourceResponse()

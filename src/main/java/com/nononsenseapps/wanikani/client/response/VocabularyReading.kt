@@ -1,10 +1,10 @@
 package com.nononsenseapps.wanikani.client.response
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * primary and acceptedAnswer are separate flags; nothing here links one to the other.
  */
 data class VocabularyReading(val reading: String, val primary: Boolean,
-                           @q(name = "accepted_answer") val acceptedAnswer: Boolean
+                           @Json(name = "accepted_answer") val acceptedAnswer: Boolean
 )

@@ -3,7 +3,7 @@ package com.nononsenseapps.wanikani.client.response
 import java.net.URL
 import java.time.Instant
 
-import com.squareup.moshi.Json as q
+import com.squareup.moshi.Json
 
 /**
  * Unlike UserResponse, this envelope also carries the resource's numeric id.
@@ -11,7 +11,7 @@ import com.squareup.moshi.Json as q
 data class VoiceActorResponse(
     override val `object`: ObjectType,
     override val url: URL,
-    @q(name = "data_updated_at") override val dataUpdatedAt: Instant,
+    @Json(name = "data_updated_at") override val dataUpdatedAt: Instant,
     override val data: VoiceActor,
     val id: Long
 ) : WaniKaniResourceResponse()
