@@ -28,7 +28,6 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -39,7 +38,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 fun getWaniKaniClient(
     apiToken: String,
-    baseUrl: HttpUrl = "https://api.wanikani.com/v2/".toHttpUrl(),
+    baseUrl: HttpUrl = WaniKaniV2.API_BASE_URL.toHttpUrl(),
     okHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder(),
 ): WaniKaniV2 {
     // Moshi tries adapters in the order added, so the custom and polymorphic adapters must come
@@ -101,14 +100,10 @@ fun getWaniKaniClient(
                     addHeader("Authorization", "Bearer $apiToken")
                     // addHeader appends rather than replaces, so headers already on a request are
                     // kept alongside these.
-                    addHeader("Wanikani-Revision", "20170710")
+                    addHeader("Wanikani-Revision", WaniKaniV2.API_REVISION)
                 }
                 .build()
-                .let { modifiedRequest: Request ->
-                    chain.proceed(
-                        modifiedRequest,
-                    )
-                }
+                .let { chain.proceed(it) }
         }
     }
 

@@ -12,5 +12,5 @@ class InstantAdapter {
     fun fromJson(value: String): Instant = Instant.parse(value)
 
     @ToJson
-    fun toJSon(value: Instant): String = value.toString()
+    fun toJson(value: Instant): String = value.toString()
 }

@@ -14,5 +14,5 @@ class URLAdapter {
     fun fromJson(value: String): URL = URL(value)
 
     @ToJson
-    fun toJSon(value: URL): String = value.toString()
+    fun toJson(value: URL): String = value.toString()
 }

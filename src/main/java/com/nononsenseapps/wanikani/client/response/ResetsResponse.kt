@@ -8,11 +8,11 @@ import com.squareup.moshi.Json
  * A collection of ResetResponse items; dataUpdatedAt may be null here, unlike in the single
  * ReviewResponse.
  */
-public data class ResetsResponse(
+data class ResetsResponse(
     override val pages: Pages,
     @Json(name = "total_count") override val totalCount: Int,
     override val data: List<ResetResponse>,
-    override val `object`: com.nononsenseapps.wanikani.client.response.ObjectType,
+    override val `object`: ObjectType,
     override val url: URL,
     @Json(name = "data_updated_at") override val dataUpdatedAt: Instant?
 ) : WaniKaniCollectionResponse<ResetResponse>()

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  * endingSrsStage is the only nullable field and defaults to null; all other values, including both
  * incorrect-answer counts, are non-null.
  */
-public data class Review(
+data class Review(
   @Json(name = "assignment_id") val assignmentId: Long,
   @Json(name = "created_at") val createdAt: Instant,
   @Json(name = "ending_srs_stage") val endingSrsStage: Int? = null,

@@ -7,8 +7,8 @@ import com.squareup.moshi.Json
 /**
  * Wraps one Review with its id; dataUpdatedAt is never null here.
  */
-public data class ReviewResponse(
-    override val `object`: com.nononsenseapps.wanikani.client.response.ObjectType,
+data class ReviewResponse(
+    override val `object`: ObjectType,
     override val url: URL,
     @Json(name = "data_updated_at") override val dataUpdatedAt: Instant,
     override val data: Review,

@@ -7,10 +7,10 @@ import com.squareup.moshi.Json
  * Meaning and reading tallies are kept apart, each with correct, incorrect, current-streak and
  * max-streak counts. percentageCorrect is an Int, so it holds whole numbers only.
  */
-public data class ReviewStatistic(
+data class ReviewStatistic(
   @Json(name = "created_at") val createdAt: Instant,
   @Json(name = "subject_id") val subjectId: Long,
-  @Json(name = "subject_type") val subjectType: com.nononsenseapps.wanikani.client.response.SubjectType,
+  @Json(name = "subject_type") val subjectType: SubjectType,
   @Json(name = "meaning_correct") val meaningCorrect: Int,
   @Json(name = "meaning_incorrect") val meaningIncorrect: Int,
   @Json(name = "meaning_max_streak") val meaningMaxStreak: Int,
