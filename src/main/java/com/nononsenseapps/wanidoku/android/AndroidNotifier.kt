@@ -97,12 +97,12 @@ class AndroidNotifier(
                         context,
                         0,
                         Intent(context, ScheduleReceiver::class.java).also {
-                            it.action = "com.nononsenseapps.wanidoku.translate"
+                            it.action = ACTION_TRANSLATE
                             // Random data keeps this intent distinct from earlier ones
                             it.data = Uri.parse(Random.nextLong().toString())
                             // The extra requires an ArrayList, so the List is copied into one.
                             it.putStringArrayListExtra(
-                                    "com.nononsenseapps.wanidoku.answer", ArrayList(answers)
+                                    EXTRA_ANSWER, ArrayList(answers)
                             )
                         },
                         0)
@@ -118,7 +118,7 @@ class AndroidNotifier(
                 context,
                 0,
                 Intent(context, ScheduleReceiver::class.java).also {
-                    it.action = "com.nononsenseapps.wanidoku.another"
+                    it.action = ACTION_ANOTHER
                 },
                 0)
 

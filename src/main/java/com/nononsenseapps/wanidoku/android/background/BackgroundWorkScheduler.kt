@@ -19,7 +19,7 @@ fun runImmediateNotification(di: DI) {
     val notificationRequest = OneTimeWorkRequestBuilder<NotificationWorker>()
         .setInputData(
             Data.Builder()
-                .putBoolean("RUN_NOW", true)
+                .putBoolean(INPUT_RUN_NOW, true)
                 .build()
         )
         .build()
@@ -70,7 +70,7 @@ fun scheduleNotifications(di: DI, replace: Boolean = false) {
     // period. Pass replace after changing frequency or network settings, or the old constraints
     // stay.
     workManager.enqueueUniquePeriodicWork(
-        "com.nononsenseapps.wanidoku.notificationworker",
+        NotificationWorker.WORK_NAME,
         if (replace) {
             ExistingPeriodicWorkPolicy.REPLACE
         } else {

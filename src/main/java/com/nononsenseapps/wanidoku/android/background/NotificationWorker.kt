@@ -27,7 +27,7 @@ class NotificationWorker(
         val di by closestDI(appContext)
 
         // A missing or non-Boolean RUN_NOW value counts as false.
-        val runNow = params.inputData.keyValueMap[INPUT_RUN_NOW] as? Boolean? ?: false
+        val runNow = params.inputData.keyValueMap[INPUT_RUN_NOW] as? Boolean ?: false
 
         val config: Config by di.instance()
         // Only scheduled runs honour quiet time; a forced run notifies even during it.
