@@ -22,8 +22,6 @@ import okhttp3.Response
 
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.DIContext
-import org.kodein.di.DITrigger
 import org.kodein.di.LazyDI
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.bind
@@ -33,7 +31,7 @@ import org.kodein.di.provider
 import org.kodein.di.singleton
 
 class MainApplication : Application(), DIAware {
-    private val diDelegate = DI.lazy(allowSilentOverride = false) {
+    override val di: LazyDI = DI.lazy(allowSilentOverride = false) {
         import(androidXModule(this@MainApplication))
 
         // Shared content
@@ -60,15 +58,8 @@ class MainApplication : Application(), DIAware {
                 getSharedPreferences("${packageName}_preferences", Context.MODE_PRIVATE)
             }
         }
-        bind<WorkManager>() with provider { WorkManager.getInstance(instance<Application>()) as WorkManager }
+        bind<WorkManager>() with provider { WorkManager.getInstance(instance<Application>()) }
     }
-
-    override val di: LazyDI
-        get() = diDelegate
-    override val diContext: DIContext<*>
-        get() = super.diContext
-    override val diTrigger: DITrigger?
-        get() = null
 }
 
 /**
@@ -89,21 +80,16 @@ fun cachingHttpClient(
         addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val request = chain.request()
-                val url = request.url
-                val method = request.method
-                val body = request.body
                 val headers = request.headers.newBuilder()
                 headers["User-Agent"] = "wanidoku"
 
-                // Rebuilds the request with the same url, method and body; newBuilder keeps the
-                // tags, so only the headers differ.
-                val builderUA = request.newBuilder()
-                    .url(url)
-                    .method(method, body)
+                // Rebuilds the request with the same url, method, body and tags, so only the
+                // headers differ.
+                val requestWithUserAgent = request.newBuilder()
                     .headers(headers.build())
                     .build()
 
-                return chain.proceed(builderUA)
+                return chain.proceed(requestWithUserAgent)
             }
         })
     }.build()
