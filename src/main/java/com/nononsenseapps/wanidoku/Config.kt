@@ -12,9 +12,9 @@ interface Config {
 
     val isInDnd: Boolean
         get() {
-            val nextTimeOutsideDnd = nextDndInterval
-            if (nextTimeOutsideDnd != null) {
-                val (nextDndStart, nextDndEnd) = nextTimeOutsideDnd
+            val interval = nextDndInterval
+            if (interval != null) {
+                val (nextDndStart, nextDndEnd) = interval
                 val now = LocalDateTime.now()
                 // The start is inclusive and the end exclusive, so at exactly dndEnd this is
                 // already false.

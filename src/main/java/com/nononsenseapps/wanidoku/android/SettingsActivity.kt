@@ -110,7 +110,7 @@ class SettingsActivity : AppCompatActivity(), DIAware, SharedPreferences.OnShare
         private fun setBatteryOptimizationSummary() {
             val preferenceBO = findPreference<Preference>("battery_optimization")
             if (preferenceBO != null) {
-                val powerManager = getContext()?.getSystemService<PowerManager>()
+                val powerManager = context?.getSystemService<PowerManager>()
                 // Without a PowerManager, the summary falls back to saying optimization is
                 // enabled.
                 val ignoring = if (powerManager == null) {
@@ -153,10 +153,10 @@ class SettingsActivity : AppCompatActivity(), DIAware, SharedPreferences.OnShare
                             try {
                                 val di by closestDI(requireContext())
                                 val config = di.direct.instance<Config>()
-                                val notifup = di.direct.instance<Notifier>()
+                                val notifier = di.direct.instance<Notifier>()
                                 val wanikani = di.direct.instance<WaniKaniV2>()
 
-                                timeForConvo(config, notifup, wanikani)
+                                timeForConvo(config, notifier, wanikani)
                             } catch (e: NoVocabException) {
                                 logError("Failed to show notification: ${e.message}", e)
                                 Toast.makeText(requireContext(), e.message, Toast.LENGTH_LONG).show()
